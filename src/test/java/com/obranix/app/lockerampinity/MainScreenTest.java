@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -27,6 +28,7 @@ import com.obranix.app.lockerampinity.ui.activities.CreatePatternActivity;
 import com.obranix.app.lockerampinity.ui.activities.LauncherActivity;
 import com.obranix.app.lockerampinity.ui.activities.MainActivity;
 import com.obranix.app.lockerampinity.ui.activities.PatternUnlockActivity;
+import com.obranix.app.lockerampinity.ui.adapter.AppListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +41,7 @@ public class MainScreenTest extends AppTestBase {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static RecyclerView laidOut(android.app.Activity activity) {
+    private static RecyclerView laidOut(Activity activity) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -81,22 +83,22 @@ public class MainScreenTest extends AppTestBase {
         MainActivity activity = openMain();
         RecyclerView list = laidOut(activity);
         assertEquals(2, list.getAdapter().getItemCount());
-        int mail = "com.example.mail".equals(((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_app_name)).getText().toString()) ? 0 : 1;
-        assertEquals(R.mipmap.ic_lock_open, iconOf(list, mail, R.id.img_lock_unlock));
+        String second = ((AppListAdapter) list.getAdapter()).getAppsList().get(1).getAppPackageName();
+        assertEquals(R.mipmap.ic_lock_open, iconOf(list, 1, R.id.img_lock_unlock));
 
-        list.findViewHolderForAdapterPosition(mail).itemView.findViewById(R.id.img_lock_unlock).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_lock_unlock).performClick();
         flush();
         laidOut(activity);
-        assertEquals(R.mipmap.ic_lock, iconOf(list, mail, R.id.img_lock_unlock));
-        assertEquals("com.example.mail", onBackground(() -> DataGenerator.getAppByPackageName(context, "com.example.mail")).getAppPackageName());
+        assertEquals(R.mipmap.ic_lock, iconOf(list, 1, R.id.img_lock_unlock));
+        assertEquals(second, onBackground(() -> DataGenerator.getAppByPackageName(context, second)).getAppPackageName());
 
         // A new run lists the locked app first.
         list = laidOut(openMain());
+        assertEquals(second, ((AppListAdapter) list.getAdapter()).getAppsList().get(0).getAppPackageName());
         assertEquals(R.mipmap.ic_lock, iconOf(list, 0, R.id.img_lock_unlock));
-        assertEquals(R.mipmap.ic_lock_open, iconOf(list, 1, R.id.img_lock_unlock));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_lock_unlock).performClick();
         flush();
-        assertNull(onBackground(() -> DataGenerator.getAppByPackageName(context, "com.example.mail")));
+        assertNull(onBackground(() -> DataGenerator.getAppByPackageName(context, second)));
         assertEquals(R.mipmap.ic_lock_open, iconOf(laidOut(openMain()), 0, R.id.img_lock_unlock));
     }
 

@@ -25,16 +25,15 @@ public class PatternUnlockActivity extends ConfirmPatternActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra(Constant.EXTRA_LOCK_ACTIVITY)) {
             isUnlockApp = true;
             appPackageName = intent.getStringExtra(Constant.EXTRA_PACKAGE_NAME);
-        }
-        super.onCreate(savedInstanceState);
-        // While guarding another app there is no cancel or forgot button, so only a correct
-        // pattern leaves the screen.
-        if (isUnlockApp)
+            // While guarding another app there is no cancel or forgot button, so only a correct
+            // pattern leaves the screen.
             mButtonContainer.setVisibility(View.GONE);
+        }
     }
 
     @Override
