@@ -117,9 +117,12 @@ public class PinLockActivity extends AppCompatActivity {
             findViewById(R.id.cancel).setVisibility(View.GONE);
 
         findViewById(R.id.ok).setOnClickListener(v -> {
-            // Filled boxes are reset on every OK press, whatever the outcome.
-            for (int i = 0; i < view.getText().length(); i++) {
-                findViewById(pinBoxArray[i]).setBackgroundResource(R.drawable.pin_empty);
+            // A full entry is cleared whatever the outcome, so its filled boxes are reset with it;
+            // a shorter one stays as it is.
+            if (view.getText().length() == pinBoxArray.length) {
+                for (int i = 0; i < view.getText().length(); i++) {
+                    findViewById(pinBoxArray[i]).setBackgroundResource(R.drawable.pin_empty);
+                }
             }
 
             String passwordText = view.getText().toString().trim();

@@ -46,13 +46,16 @@ public class AppMonitoringService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A Handler created with no looper binds to the calling thread, so checks are posted to
-        // the main thread.
-        repeatedTaskHandler = new Handler();
-        startRepeatingTask();
+        // the main thread. A later start finds the handler set and leaves the running checks and
+        // the screen receiver as they are.
+        if (repeatedTaskHandler == null) {
+            repeatedTaskHandler = new Handler();
+            startRepeatingTask();
 
-        IntentFilter screenStateFilter = new IntentFilter("android.intent.action.SCREEN_ON");
-        screenStateFilter.addAction("android.intent.action.SCREEN_OFF");
-        registerReceiver(powerBroadCastReceiver, screenStateFilter);
+            IntentFilter screenStateFilter = new IntentFilter("android.intent.action.SCREEN_ON");
+            screenStateFilter.addAction("android.intent.action.SCREEN_OFF");
+            registerReceiver(powerBroadCastReceiver, screenStateFilter);
+        }
 
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
@@ -70,6 +73,7 @@ public class AppMonitoringService extends Service {
     @Override
     public void onDestroy() {
         stopRepeatingTask();
+        unregisterReceiver(powerBroadCastReceiver);
         runnableMonitor = null;
         super.onDestroy();
     }
