@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
-import java.util.List;
-
 public class ViewAccessibilityCompat {
 
     private ViewAccessibilityCompat() {
@@ -37,8 +35,7 @@ public class ViewAccessibilityCompat {
         e.setClassName(view.getClass().getName());
         e.setPackageName(context.getPackageName());
         e.setEnabled(view.isEnabled());
-        List<CharSequence> text2 = e.getText();
-        text2.add(text);
+        e.getText().add(text);
         accessibilityManager.sendAccessibilityEvent(e);
     }
 

@@ -47,7 +47,7 @@ public class PinLockActivity extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        FrameLayout layoutFrame = (FrameLayout) findViewById(R.id.layout_frame_pin);
+        FrameLayout layoutFrame = findViewById(R.id.layout_frame_pin);
         // The stored background index selects from Constant.BACKGROUNDS, so it must stay within
         // that array's bounds.
         layoutFrame.setBackgroundResource(Constant.BACKGROUNDS[LocalPreferenceManager.getBackgroundPath(PinLockActivity.this)]);
@@ -67,11 +67,11 @@ public class PinLockActivity extends AppCompatActivity {
             }
         }
 
-        logo = (ImageView) findViewById(R.id.logo);
+        logo = findViewById(R.id.logo);
         if (isUnlockApp)
             logo.setImageDrawable(HelperInstalledApp.getAppIcon(PinLockActivity.this, appPackageName));
-        final TextView view = (TextView) findViewById(R.id.password);
-        passwordInstruction = (TextView) findViewById(R.id.passwordInstruction);
+        final TextView view = findViewById(R.id.password);
+        passwordInstruction = findViewById(R.id.passwordInstruction);
         passwordInstruction.setText(R.string.enter_pin);
         int white = ContextCompat.getColor(this, R.color.white);
         view.setTextColor(white);
@@ -84,7 +84,7 @@ public class PinLockActivity extends AppCompatActivity {
         final int[] numberButtons = {R.id.p0, R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6, R.id.p7, R.id.p8, R.id.p9};
         final int[] pinBoxArray = {R.id.pinBox0, R.id.pinBox1, R.id.pinBox2, R.id.pinBox3};
         for (int i = 0; i < numberButtons.length; i++) {
-            Button b = (Button) findViewById(numberButtons[i]);
+            Button b = findViewById(numberButtons[i]);
             final String num = String.valueOf(i);
             b.setText(num);
             b.setOnClickListener(v -> {

@@ -23,7 +23,7 @@ public class BackgroundActivity extends AppCompatActivity implements BackGroundA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         backGroundAdapter = new BackGroundAdapter(this, Constant.BACKGROUNDS);
         backGroundAdapter.setOnItemClickListener(this);

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements AppListAdapter.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         appListAdapter = new AppListAdapter(this, new ArrayList<App>());
         appListAdapter.setOnItemClickListener(this);
