@@ -23,7 +23,7 @@ public class HelperUsageStats {
      */
     public static String getRecentAppsPackageName(Context context) {
         String currentApp = null;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             UsageStatsManager usage = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             if (usage != null) {
@@ -68,7 +68,7 @@ public class HelperUsageStats {
     public static boolean checkUsageStatsPermission(Context context) {
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             UsageStatsManager usage = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             if (usage != null) {
@@ -88,7 +88,7 @@ public class HelperUsageStats {
      * API 21 it does nothing.
      */
     public static void startReqUsageStatePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!checkUsageStatsPermission(context)) {
                 context.startActivity(new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS));
                 Toast.makeText(context, "Please give us permission", Toast.LENGTH_LONG).show();

@@ -17,9 +17,9 @@ public class ViewAccessibilityCompat {
      * On API 16 and up the platform call does the work. Below that, an equivalent notification
      * event is built by hand.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void announceForAccessibility(View view, CharSequence text) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.announceForAccessibility(text);
             return;
         }

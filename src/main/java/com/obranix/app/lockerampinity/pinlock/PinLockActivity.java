@@ -55,11 +55,11 @@ public class PinLockActivity extends AppCompatActivity {
         intent = getIntent();
         if (intent != null) {
             // If both extras are present, "createPassword" wins.
-            if (intent.hasExtra("createPassword")) {
+            if (intent.hasExtra(Constant.EXTRA_CREATE_PASSWORD)) {
                 isSetPin = true;
-            } else if (intent.hasExtra("lockActivity")) {
+            } else if (intent.hasExtra(Constant.EXTRA_LOCK_ACTIVITY)) {
                 isUnlockApp = true;
-                appPackageName = intent.getStringExtra("packageName");
+                appPackageName = intent.getStringExtra(Constant.EXTRA_PACKAGE_NAME);
                 Log.d(TAG, "PackageName in Pin Lock" + appPackageName);
             } else {
                 isUnlockApp = false;

@@ -17,6 +17,7 @@ import com.obranix.app.lockerampinity.helper.HelperUsageStats;
 import com.obranix.app.lockerampinity.model.App;
 import com.obranix.app.lockerampinity.pinlock.PinLockActivity;
 import com.obranix.app.lockerampinity.ui.activities.PatternUnlockActivity;
+import com.obranix.app.lockerampinity.utils.Constant;
 import com.obranix.app.lockerampinity.utils.Util;
 
 /**
@@ -52,8 +53,8 @@ public class AppMonitoringService extends Service {
             repeatedTaskHandler = new Handler();
             startRepeatingTask();
 
-            IntentFilter screenStateFilter = new IntentFilter("android.intent.action.SCREEN_ON");
-            screenStateFilter.addAction("android.intent.action.SCREEN_OFF");
+            IntentFilter screenStateFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+            screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
             registerReceiver(powerBroadCastReceiver, screenStateFilter);
         }
 
@@ -169,8 +170,8 @@ public class AppMonitoringService extends Service {
             intent.setClass(AppMonitoringService.this, PatternUnlockActivity.class);
         else
             intent.setClass(AppMonitoringService.this, PinLockActivity.class);
-        intent.putExtra("packageName", packageName);
-        intent.putExtra("lockActivity", true);
+        intent.putExtra(Constant.EXTRA_PACKAGE_NAME, packageName);
+        intent.putExtra(Constant.EXTRA_LOCK_ACTIVITY, true);
         // A service context has no task of its own, so NEW_TASK is needed to start an activity
         // from it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
