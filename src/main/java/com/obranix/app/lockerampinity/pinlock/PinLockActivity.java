@@ -70,11 +70,11 @@ public class PinLockActivity extends AppCompatActivity {
         logo = findViewById(R.id.logo);
         if (isUnlockApp)
             logo.setImageDrawable(HelperInstalledApp.getAppIcon(PinLockActivity.this, appPackageName));
-        final TextView view = findViewById(R.id.password);
+        final TextView passwordView = findViewById(R.id.password);
         passwordInstruction = findViewById(R.id.passwordInstruction);
         passwordInstruction.setText(R.string.enter_pin);
         int white = ContextCompat.getColor(this, R.color.white);
-        view.setTextColor(white);
+        passwordView.setTextColor(white);
         passwordInstruction.setTextColor(white);
         ShapeDrawable oval = new ShapeDrawable(new OvalShape());
         oval.getPaint().setColor(white);
@@ -89,23 +89,23 @@ public class PinLockActivity extends AppCompatActivity {
             b.setText(num);
             b.setOnClickListener(v -> {
                 // Ignore digits beyond the number of PIN boxes
-                if (view.getText().length() >= pinBoxArray.length) {
+                if (passwordView.getText().length() >= pinBoxArray.length) {
                     return;
                 }
-                view.setText(view.getText().toString() + num);
+                passwordView.setText(passwordView.getText().toString() + num);
                 // After appending, length minus one is the box to fill; the third digit makes the
                 // length 3 and fills pinBox2.
-                findViewById(pinBoxArray[view.getText().length() - 1]).setBackgroundDrawable(oval);
+                findViewById(pinBoxArray[passwordView.getText().length() - 1]).setBackgroundDrawable(oval);
             });
         }
 
         findViewById(R.id.pd).setOnClickListener(v -> {
-            String text = view.getText().toString();
+            String text = passwordView.getText().toString();
             if (text.length() > 0) {
-                view.setText(text.substring(0, text.length() - 1));
+                passwordView.setText(text.substring(0, text.length() - 1));
                 // After deleting, the new length is the box just vacated; going from 3 digits to 2
                 // clears pinBox2.
-                findViewById(pinBoxArray[view.getText().length()]).setBackgroundResource(R.drawable.pin_empty);
+                findViewById(pinBoxArray[passwordView.getText().length()]).setBackgroundResource(R.drawable.pin_empty);
             }
         });
 
@@ -119,13 +119,13 @@ public class PinLockActivity extends AppCompatActivity {
         findViewById(R.id.ok).setOnClickListener(v -> {
             // A full entry is cleared whatever the outcome, so its filled boxes are reset with it;
             // a shorter one stays as it is.
-            if (view.getText().length() == pinBoxArray.length) {
-                for (int i = 0; i < view.getText().length(); i++) {
+            if (passwordView.getText().length() == pinBoxArray.length) {
+                for (int i = 0; i < passwordView.getText().length(); i++) {
                     findViewById(pinBoxArray[i]).setBackgroundResource(R.drawable.pin_empty);
                 }
             }
 
-            String passwordText = view.getText().toString().trim();
+            String passwordText = passwordView.getText().toString().trim();
             // Only a full four-digit entry is acted on; shorter input is ignored.
             if (!passwordText.isEmpty() && passwordText.length() == 4) {
                 if (isSetPin) {
@@ -133,7 +133,7 @@ public class PinLockActivity extends AppCompatActivity {
                     // confirmation again.
                     if (firstTimePassword == null || firstTimePassword.isEmpty()) {
                         firstTimePassword = passwordText;
-                        view.setText("");
+                        passwordView.setText("");
                         passwordInstruction.setText(R.string.enter_pass_to_confirm);
                     } else if (passwordText.equals(firstTimePassword)) {
                         DataGenerator.setPin(PinLockActivity.this, passwordText);
@@ -142,7 +142,7 @@ public class PinLockActivity extends AppCompatActivity {
                         LocalPreferenceManager.setLockType(getActivity(), 2);
                         finish();
                     } else {
-                        view.setText("");
+                        passwordView.setText("");
                         passwordInstruction.setText(R.string.enter_same_pass_to_confirm);
                     }
 
@@ -155,14 +155,14 @@ public class PinLockActivity extends AppCompatActivity {
                             finish();
                         } else {
                             passwordInstruction.setText(R.string.enter_correct_pass_to_confirm);
-                            view.setText("");
+                            passwordView.setText("");
                         }
                     } else {
                         if (DataGenerator.checkPin(getActivity(), passwordText)) {
                             startActivity(new Intent(getActivity(), MainActivity.class));
                             finish();
                         } else {
-                            view.setText("");
+                            passwordView.setText("");
                             passwordInstruction.setText(R.string.enter_correct_pass_to_confirm);
                         }
                     }

@@ -105,7 +105,7 @@ public class AppMonitoringService extends Service {
         protected Void doInBackground(Void... voids) {
             try {
                 boolean usageAccessGranted = true;
-                if (Util.isLollipopMriOrGreater())
+                if (Util.isLollipopMr1OrGreater())
                     usageAccessGranted = Util.isUsageStatPermissionGranted(context);
 
                 if (usageAccessGranted) {

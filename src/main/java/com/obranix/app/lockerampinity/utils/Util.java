@@ -26,7 +26,7 @@ public class Util {
     /**
      * LOLLIPOP_MR1 is API 22, and it must be checked before calling isUsageStatPermissionGranted.
      */
-    public static boolean isLollipopMriOrGreater() {
+    public static boolean isLollipopMr1OrGreater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 

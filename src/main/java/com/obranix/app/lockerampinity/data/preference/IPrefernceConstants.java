@@ -11,7 +11,7 @@ public interface IPrefernceConstants {
      */
     String KEY_FIRST_TIME = APPLICATION_ID + "key_first_time";
     String KEY_PATTERN_LOCK = APPLICATION_ID + "key_pattern_lock";
-    String KEY_STLEATH_MODE = APPLICATION_ID + "key_stleath_mode";
+    String KEY_STEALTH_MODE = APPLICATION_ID + "key_stleath_mode";
     String KEY_PIN = APPLICATION_ID + "key_pin";
     String LOCK_TYPE = APPLICATION_ID + "lock_type";
     String CURRENT_LOCKED_APP = APPLICATION_ID + "current_locked_app";

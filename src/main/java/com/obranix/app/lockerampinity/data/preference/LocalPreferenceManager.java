@@ -12,22 +12,22 @@ public class LocalPreferenceManager implements IPrefernceConstants {
     /**
      * This is the file name and is derived from APPLICATION_ID like the keys.
      */
-    public static final String CLIP_PREF = IPrefernceConstants.APPLICATION_ID + "app_locker";
+    public static final String PREF_NAME = IPrefernceConstants.APPLICATION_ID + "app_locker";
 
-    private static void _saveData(Context context, String row, String data) {
-        SharedPreferences clipboard = context.getSharedPreferences(CLIP_PREF,
+    private static void _saveData(Context context, String name, String data) {
+        SharedPreferences sharedPref = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = clipboard.edit();
-        editor.putString(row, data);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putString(name, data);
         // apply() writes to disk asynchronously, but the new value is readable in memory at once.
         editor.apply();
     }
 
     public static void remove(String name, Context ctx) {
-        SharedPreferences clipboard = ctx.getSharedPreferences(CLIP_PREF,
+        SharedPreferences sharedPref = ctx.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         // Removing a key that is absent does nothing.
-        clipboard.edit().remove(name).apply();
+        sharedPref.edit().remove(name).apply();
     }
 
     /**
@@ -36,37 +36,37 @@ public class LocalPreferenceManager implements IPrefernceConstants {
      */
     private static String _getData(Context context, String name,
                                    String defaultValue) {
-        SharedPreferences sharedPref = context.getSharedPreferences(CLIP_PREF,
+        SharedPreferences sharedPref = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         return sharedPref.getString(name, defaultValue);
     }
 
-    private static void _saveData(Context context, String row, int data) {
-        SharedPreferences clipboard = context.getSharedPreferences(CLIP_PREF,
+    private static void _saveData(Context context, String name, int data) {
+        SharedPreferences sharedPref = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = clipboard.edit();
-        editor.putInt(row, data);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putInt(name, data);
         editor.apply();
     }
 
     private static int _getData(Context context, String name,
                                 int defaultValue) {
-        SharedPreferences sharedPref = context.getSharedPreferences(CLIP_PREF,
+        SharedPreferences sharedPref = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         return sharedPref.getInt(name, defaultValue);
     }
 
-    private static void _saveData(Context context, String row, boolean data) {
-        SharedPreferences clipboard = context.getSharedPreferences(CLIP_PREF,
+    private static void _saveData(Context context, String name, boolean data) {
+        SharedPreferences sharedPref = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = clipboard.edit();
-        editor.putBoolean(row, data);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putBoolean(name, data);
         editor.apply();
     }
 
     private static boolean _getData(Context context, String name,
                                     boolean defaultValue) {
-        SharedPreferences sharedPref = context.getSharedPreferences(CLIP_PREF,
+        SharedPreferences sharedPref = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         return sharedPref.getBoolean(name, defaultValue);
     }
@@ -94,11 +94,11 @@ public class LocalPreferenceManager implements IPrefernceConstants {
     }
 
     public static void setStealthModeEnabled(Context ctx, boolean enabled) {
-        _saveData(ctx, KEY_STLEATH_MODE, enabled);
+        _saveData(ctx, KEY_STEALTH_MODE, enabled);
     }
 
     public static boolean getStealthModeEnabled(Context ctx) {
-        return _getData(ctx, KEY_STLEATH_MODE, false);
+        return _getData(ctx, KEY_STEALTH_MODE, false);
     }
 
     public static String getPin(Context ctx) {
@@ -115,8 +115,8 @@ public class LocalPreferenceManager implements IPrefernceConstants {
         return _getData(ctx, LOCK_TYPE, 1);
     }
 
-    public static void setLockType(Context ctx, int locType) {
-        _saveData(ctx, LOCK_TYPE, locType);
+    public static void setLockType(Context ctx, int lockType) {
+        _saveData(ctx, LOCK_TYPE, lockType);
     }
 
     public static String getCurrentLockApp(Context ctx) {
